@@ -1,0 +1,14 @@
+/**
+ * Classe Principale
+ */
+public class Hackenbush {
+	
+	/**
+	 * @param args les parametres de la ligne de commande.
+	 */
+	public static void main (String [] args) {
+		
+		@SuppressWarnings("unused")
+		Fenetre go = new Fenetre ();
+	}
+}
