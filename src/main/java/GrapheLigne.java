@@ -200,6 +200,8 @@ public class GrapheLigne implements Serializable{
 	 */
 
 	public void makeTransitions () {
+		// On repart de listes d'adjacence vides
+		for (ArrayList<Ligne> t : this.transitions) t.clear ();
 		// Iterateur sur la liste des lignes du graphe
 		Iterator segs = this.iterator ();
 		
