@@ -22,7 +22,7 @@ public class Plateau extends JPanel {
 	/* le sol traverse toute la largeur de la fenetre, pres du bas du plateau*/
 	private static final int LARGEUR = 800;
 	private static final int HAUTEUR_SOL = 460;
-	/* la miniature montre le plateau jusqu'un peu sous le sol, au cinquieme*/
+	/* la miniature montre le plateau jusqu'a un peu sous le sol, reduit au cinquieme*/
 	private static final int HAUTEUR = 500;
 	private static final int ECHELLE_MINIATURE = 5;
 	
