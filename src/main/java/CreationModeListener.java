@@ -85,8 +85,8 @@ public class CreationModeListener implements MouseInputListener{
 			if(segSelected!=null){
 				Point2D limits=cursorInLimit(e.getX(), e.getY());
 				procheExtrem=plusProcheExtrem(limits.getX(),limits.getY());
-				// The moving end snaps to a nearby existing endpoint, just as the start point
-				// does.
+				// The moving end snaps to a nearby endpoint of another segment, just as the start
+				// point does.
 				segSelected.setCoord(xCourant, yCourant, procheExtrem.getX(),procheExtrem.getY());
 				plateau.repaint();
 			}
@@ -116,7 +116,7 @@ public class CreationModeListener implements MouseInputListener{
 	}
 
 	
-	/*Return the point2D as a new Entity*/
+	/*Return the point2D as a new Entity. The selected segment's own ends are skipped*/
 	private Point2D plusProcheExtrem(double x, double y){
 		int rayon=Segment.getRayon();
 		Ellipse2D e=new Ellipse2D.Double();
@@ -131,7 +131,7 @@ public class CreationModeListener implements MouseInputListener{
 		Iterator<Ligne> segs=fenetre.getCurrentPlateau().getGrapheLigne().iterator();
 		while(segs.hasNext()){
 			s=segs.next();
-			if(s instanceof Segment){
+			if(s instanceof Segment && s!=segSelected){
 				coordX1=s.getX1();
 				coordY1=s.getY1();
 				coordX2=s.getX2();

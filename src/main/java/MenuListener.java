@@ -53,7 +53,7 @@ public class MenuListener implements ActionListener{
 			fenetre.getTabbedPlateau().addPlateau(p);
 			
 		}else if(com.trim().compareTo("Sauvegarder plateau")==0){
-			if(fenetre.getTabbedPlateau() != null){
+			if(fenetre.getTabbedPlateau() != null && fenetre.getTabbedPlateau().getSelectedIndex() >= 0){
 				HackenbushFileFilter editorFilter = new HackenbushFileFilter(new String[] { "hack" },"les fichiers d'edition de Hackenbush");
 				JFileChooser fileChoose = new JFileChooser();
 				fileChoose.setAcceptAllFileFilterUsed(false);
@@ -65,10 +65,10 @@ public class MenuListener implements ActionListener{
 					String name 			= fileChoose.getSelectedFile().getName();
 					
 					if(name.endsWith(".hack"))
-						name = name.substring(0, name.indexOf(".hack"));
+						name = name.substring(0, name.lastIndexOf(".hack"));
 					
 					if(path.endsWith(".hack"))
-						path = path.substring(0, path.indexOf(".hack"));
+						path = path.substring(0, path.lastIndexOf(".hack"));
 					
 					int index			= plateaux.getSelectedIndex();
 					plateaux.setTitleAt(index,name);
@@ -105,8 +105,10 @@ public class MenuListener implements ActionListener{
 							
 						} catch (FileNotFoundException e1) {
 							e1.printStackTrace();
+							erreurFichier(e1);
 						} catch (IOException e2) {
 							e2.printStackTrace();
+							erreurFichier(e2);
 						}
 					}
 					
@@ -127,10 +129,10 @@ public class MenuListener implements ActionListener{
 				
 					
 					if(name.endsWith(".bush"))
-						name = name.substring(0, name.indexOf(".bush"));
+						name = name.substring(0, name.lastIndexOf(".bush"));
 					
 					if(path.endsWith(".bush"))
-						path = path.substring(0, path.indexOf(".bush"));
+						path = path.substring(0, path.lastIndexOf(".bush"));
 					
 					fenetre.getPlateau().setName(name);
 					fenetre.getPlateau().creerMiniature(".bush");
@@ -153,8 +155,10 @@ public class MenuListener implements ActionListener{
 						
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
+						erreurFichier(e1);
 					} catch (IOException e2) {
 						e2.printStackTrace();
+						erreurFichier(e2);
 					}
 				}
 			}
@@ -175,21 +179,26 @@ public class MenuListener implements ActionListener{
 				String path = fileChoose.getSelectedFile().getAbsolutePath();
 				String name = fileChoose.getSelectedFile().getName();
 					
-				name = name.substring(0,name.lastIndexOf("."));
+				if(name.lastIndexOf(".") >= 0)
+					name = name.substring(0,name.lastIndexOf("."));
 				
 				//Chargement du fichier
-				try {
-					FileInputStream fis = new FileInputStream(path);
-					ObjectInputStream ois = new ObjectInputStream(fis);
+				try (FileInputStream fis = new FileInputStream(path);
+						ObjectInputStream ois = new ObjectInputStream(fis)) {
 					GrapheLigne gl = (GrapheLigne) ois.readObject();
 					p.setGrapheLigne(gl);
-					ois.close();
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					erreurFichier(e1);
+					return;
 				} catch (IOException e2) {
 					e2.printStackTrace();
+					erreurFichier(e2);
+					return;
 				} catch (ClassNotFoundException e3) {
 					e3.printStackTrace();
+					erreurFichier(e3);
+					return;
 				}
 				
 				//Passage en edition
@@ -224,11 +233,9 @@ public class MenuListener implements ActionListener{
 				Plateau p = new Plateau();
 	
 				String path = fileChoose.getSelectedFile().getAbsolutePath();
-				try {
-					FileInputStream fis = new FileInputStream(path);
-					ObjectInputStream ois = new ObjectInputStream(fis);
+				try (FileInputStream fis = new FileInputStream(path);
+						ObjectInputStream ois = new ObjectInputStream(fis)) {
 					Game game= (Game) ois.readObject();
-					ois.close();
 					
 					this.game = game;
 					p.setGrapheLigne(game.getGrapheLigne());
@@ -236,10 +243,13 @@ public class MenuListener implements ActionListener{
 				
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					erreurFichier(e1);
 				} catch (IOException e2) {
 					e2.printStackTrace();
+					erreurFichier(e2);
 				} catch (ClassNotFoundException e3) {
 					e3.printStackTrace();
+					erreurFichier(e3);
 				}
 								
 			}
@@ -254,13 +264,11 @@ public class MenuListener implements ActionListener{
 			
 			if(approve ==JOptionPane.OK_OPTION){
 				Plateau p = new Plateau();
-				try {
-					//Chargement du fichier
-					FileInputStream fis = new FileInputStream(path);
-					ObjectInputStream ois = new ObjectInputStream(fis);
+				//Chargement du fichier
+				try (FileInputStream fis = new FileInputStream(path);
+						ObjectInputStream ois = new ObjectInputStream(fis)) {
 					GrapheLigne gl = (GrapheLigne) ois.readObject();
 					p.setGrapheLigne(gl);
-					ois.close();
 					
 					Game g = new Game(gl);
 					g.setPlayerBleu(opt.getNomBleu());
@@ -275,10 +283,13 @@ public class MenuListener implements ActionListener{
 					
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					erreurFichier(e1);
 				} catch (IOException e2) {
 					e2.printStackTrace();
+					erreurFichier(e2);
 				} catch (ClassNotFoundException e3) {
 					e3.printStackTrace();
+					erreurFichier(e3);
 				}
 			}
 		}else if(com.trim().compareTo("Fermer un plateau")==0){
@@ -294,5 +305,13 @@ public class MenuListener implements ActionListener{
 			}
 		}
 		
+	}
+	
+	/* Previent l'utilisateur qu'un fichier n'a pas pu etre lu ou ecrit */
+	private void erreurFichier(Exception e){
+		JOptionPane.showMessageDialog(fenetre,
+			    "Le fichier n'a pas pu etre lu ou ecrit :\n"+e,
+			    "Erreur de fichier",
+			    JOptionPane.ERROR_MESSAGE);
 	}
 }

@@ -57,6 +57,13 @@ public class EditeurTest extends FenetreTest {
 		// le bouton droit deplace l'extremite la plus proche, l'autre reste
 		glisser(p, MouseEvent.BUTTON3, 299, 251, 350, 200);
 		coords(segs.get(1), 200, 300, 350, 200);
+
+		// un glissement lent: l'extremite suit le curseur et ne revient pas sur elle-meme
+		souris(p, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 600, sol-3);
+		souris(p, MouseEvent.MOUSE_DRAGGED, MouseEvent.NOBUTTON, 600, 305);
+		souris(p, MouseEvent.MOUSE_DRAGGED, MouseEvent.NOBUTTON, 600, 300);
+		souris(p, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, 600, 300);
+		coords(segments(p).get(2), 600, sol, 600, 300);
 	}
 
 	@Test

@@ -87,6 +87,15 @@ public class PartieTest extends FenetreTest {
 		souris(fenetre.getPlateau(), MouseEvent.MOUSE_CLICKED, MouseEvent.BUTTON1, (int) s.getX1(), (int) (s.getY1()+s.getY2())/2);
 	}
 
+	/* une sauvegarde dans un dossier absent previent l'utilisateur */
+	private void erreurDeSauvegarde(String article) throws Exception {
+		menu(article);
+		choisir(attendre(JFileChooser.class), new File(dossier.getRoot(), "absent/junitAbsent"));
+		JOptionPane erreur=attendre(JOptionPane.class);
+		assertEquals(JOptionPane.ERROR_MESSAGE, erreur.getMessageType());
+		repondre(erreur, JOptionPane.OK_OPTION);
+	}
+
 	@Test
 	public void sauvegarderPlateauEcritUnPlateauValideEtRefuseLesAutres() throws Exception {
 		plateauAvecSegment(200, 300);
@@ -96,6 +105,7 @@ public class PartieTest extends FenetreTest {
 		assertTrue(new File(BIBLIOTHEQUE, "junitValide.hack").isFile());
 		assertTrue(new File(BIBLIOTHEQUE, "junitValide.hack.png").isFile());
 		assertEquals("junitValide", fenetre.getTabbedPlateau().getTitleAt(0));
+		erreurDeSauvegarde("Sauvegarder plateau");
 
 		// un segment en l'air, puis un plateau vide
 		glisser(fenetre.getCurrentPlateau(), MouseEvent.BUTTON1, 500, 200, 550, 150);
@@ -210,6 +220,7 @@ public class PartieTest extends FenetreTest {
 		try(ObjectInputStream ois=new ObjectInputStream(new FileInputStream(copie))){
 			assertEquals("bleu", ((Game) ois.readObject()).getNameCurrentPlayer());
 		}
+		erreurDeSauvegarde("Sauvegarder partie");
 
 		menu("Nouveau plateau");
 		menu("Charger partie");
