@@ -147,7 +147,7 @@ public class GrapheLigne implements Serializable{
 		}
 		
 		// Appel du parcours du graphe a partir du sol.
-		this.parcoursLargeur (this.sol, marques);
+		this.parcoursProfondeur (this.sol, marques);
 	
 		return this.lignes;	
 		
@@ -159,7 +159,7 @@ public class GrapheLigne implements Serializable{
 	 * @param s une ligne du graphe.
 	 * @param marques le tableau de lignes marquees.
 	 */
-	private void parcoursLargeur (Ligne s, ArrayList<Boolean> marques) {
+	private void parcoursProfondeur (Ligne s, ArrayList<Boolean> marques) {
 		// Pile de lignes utilisee pour le parcours
 		Stack<Ligne> pile = new Stack<Ligne> ();
 		
