@@ -153,21 +153,21 @@ public class CreationModeListener implements MouseInputListener{
 		double ySol= plateau.getGrapheLigne().getSol().getY1();
 		Point2D point=new Point2D.Double(x, y);
 		
-		// This keeps x rayon+2 pixels inside each side. For example, with width 800 and rayon 4, x
-		// is held in [6, 794].
-		int rayon=Segment.getRayon()+2;
-		if(x>xWidth-rayon){
-			point.setLocation(xWidth-rayon, y);
-		}else if (x<rayon){
-			point.setLocation(rayon,y);
+		// This keeps x marge=rayon+2 pixels inside each side. For example, with width 800 and rayon
+		// 4, x is held in [6, 794].
+		int marge=Segment.getRayon()+2;
+		if(x>xWidth-marge){
+			point.setLocation(xWidth-marge, y);
+		}else if (x<marge){
+			point.setLocation(marge,y);
 		}
 		
-		// A point within rayon+5 of the ground, or below it, is pulled onto the ground line itself
+		// A point within marge+5 of the ground, or below it, is pulled onto the ground line itself
 		// so segments can be attached to it.
-		if(y>ySol-(rayon+5)){
+		if(y>ySol-(marge+5)){
 			point.setLocation(point.getX(), ySol);
-		} else if(y<rayon){
-			point.setLocation(point.getX(), rayon);
+		} else if(y<marge){
+			point.setLocation(point.getX(), marge);
 		}
 		return point;
 	}
