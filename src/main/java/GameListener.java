@@ -48,8 +48,8 @@ public class GameListener implements MouseInputListener, ActionListener{
 		} else if(e.getSource()==statusBar.getButtonRedo()){
 			try{
 				manager.redo();
-			} catch(CannotRedoException cue){
-				cue.printStackTrace();
+			} catch(CannotRedoException cre){
+				cre.printStackTrace();
 			}
 			game.changePlayer();
 			if(game.end()){
