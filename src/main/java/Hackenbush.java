@@ -7,8 +7,6 @@ public class Hackenbush {
 	 * @param args les parametres de la ligne de commande.
 	 */
 	public static void main (String [] args) {
-		
-		@SuppressWarnings("unused")
-		Fenetre go = new Fenetre ();
+		new Fenetre ();
 	}
 }

@@ -39,14 +39,12 @@ public class MenuListener implements ActionListener{
 					CreationModeListener creatListener = edit.getCreationModeListener();
 					p.addMouseListener(creatListener);
 					p.addMouseMotionListener(creatListener);
-					Cursor c =new Cursor(Cursor.CROSSHAIR_CURSOR);
-					p.setCursor(c);
+					p.setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
 				}else{
 					MovingModeListener movingListener = edit.getMovingModeListener();
 					p.addMouseListener(movingListener);
 					p.addMouseMotionListener(movingListener);
-					Cursor c =new Cursor(Cursor.HAND_CURSOR);
-					p.setCursor(c);
+					p.setCursor(new Cursor(Cursor.HAND_CURSOR));
 				}
 			}
 			
